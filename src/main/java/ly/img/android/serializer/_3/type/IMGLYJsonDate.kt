@@ -1,0 +1,30 @@
+package ly.img.android.serializer._3.type
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.math.abs
+
+/**
+ * Format as RFC3339 "2017-07-18T14:53:25Z" as String
+ */
+@WriteAsString
+class IMGLYJsonDate : Date() {
+  override fun toString(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ROOT).format(this)
+
+  fun parseRaw(value: String) {
+    // A trailing literal "Z" is rewritten to the numeric offset "+00:00" before parsing. A
+    // ParseException propagates.
+    val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZZZZZ", Locale.ROOT).parse(value.replace("Z", "+00:00"))
+    time = date?.time ?: time
+  }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    // Only another IMGLYJsonDate can compare equal, never a plain Date.
+    if (javaClass != other?.javaClass) return false
+
+    // Compare times with second precision
+    return abs((this.time - (other as Date).time)) < 1000
+  }
+}
