@@ -412,15 +412,15 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
   private fun writeTrim(): PESDKFileOperation? = skipIfNotExists {
     val trimSettings = settingsList[TrimSettings::class]
-    // The trim operation is emitted only when both ends survive the filters: start must be above 0
-    // and end at least 0. A start of exactly 0 drops the whole operation.
+    // The trim operation is emitted when either end survives its filter: start must be above 0
+    // and end at least 0. An end that does not survive is left out.
     return if (trimSettings.hasNonDefaults()) {
       val trim = PESDKFileTrimOperation()
 
       trim.options.startTime = trimSettings.startTimeInNanoseconds.toDouble().takeIf { it > 0 }
       trim.options.endTime = trimSettings.endTimeInNanoseconds.toDouble().takeIf { it > -1 }
 
-      if (trim.options.startTime != null && trim.options.endTime != null) {
+      if (trim.options.startTime != null || trim.options.endTime != null) {
         trim
       } else {
         null

@@ -36,7 +36,7 @@ public abstract class PESDKFileOperation {
       // throws.
       val typeId = (value["type"] as String?)?.lowercase()
       // An unrecognised type returns null instead of throwing.
-      return OperationType.values().firstOrNull { it.value == typeId }?.let {
+      return OperationType.values().firstOrNull { it.value.lowercase() == typeId }?.let {
         // The reader is looked up for the concrete class chosen by type.
         FileMapper.getReader(it.clazz.java).readObjectMap(value)
       }

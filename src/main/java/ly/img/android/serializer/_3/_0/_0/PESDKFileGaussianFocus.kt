@@ -1,0 +1,34 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+public class PESDKFileGaussianFocus : PESDKFileFocusOptions() {
+
+  @Required
+  public override var type: String = "gaussian"
+
+  public var options: PESDKFileGaussianFocusOptions? = null
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+
+    other as PESDKFileGaussianFocus
+
+    if (type != other.type) return false
+    if (options != other.options) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = type.hashCode()
+    result = 31 * result + (options?.hashCode() ?: 0)
+    return result
+  }
+
+  override fun toString(): String {
+    return "PESDKFileGaussianFocus(type='$type', options=$options)"
+  }
+
+}

@@ -1,0 +1,35 @@
+package ly.img.android.serializer._3._0._0
+
+import ly.img.android.serializer._3.type.Required
+
+public class PESDKFileTrimOperation : PESDKFileOperation() {
+
+  @Required
+  public override var type: String = "trim"
+
+  @Required
+  public var options: PESDKFileTrimOptions = PESDKFileTrimOptions()
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (javaClass != other?.javaClass) return false
+
+    other as PESDKFileTrimOperation
+
+    if (type != other.type) return false
+    if (options != other.options) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = type.hashCode()
+    result = 31 * result + options.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "PESDKFileTrimOperation(type='$type', options=$options)"
+  }
+
+}
