@@ -365,44 +365,47 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     val layerListSettings = settingsList[LayerListSettings::class]
 
-    // The layer list is read under this lock for the whole loop; it is released only after every
-    // layer is written.
+    // The layer list is read under this lock for the whole loop; it is released after every layer
+    // is written, or when writing one fails.
     layerListSettings.acquireLayerReadLock()
-    layerListSettings.layerSettingsList.forEach { rawLayerSetting ->
+    try {
+      layerListSettings.layerSettingsList.forEach { rawLayerSetting ->
 
-      val settings = skipIfNotExists {
-        (rawLayerSetting as? AbsStaticLayerReferance<*, *>
-            ?: return@skipIfNotExists null).getStatic(settingsList)
-      } ?: rawLayerSetting
+        val settings = skipIfNotExists {
+          (rawLayerSetting as? AbsStaticLayerReferance<*, *>
+              ?: return@skipIfNotExists null).getStatic(settingsList)
+        } ?: rawLayerSetting
 
-      // Each type check sits in its own block because an `is` test loads that class; a missing
-      // module then skips only that sprite type, not the others for this layer.
-      skipIfNotExists {
-        if (settings !is TextLayerSettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeTextSprite(settings))
+        // Each type check sits in its own block because an `is` test loads that class; a missing
+        // module then skips only that sprite type, not the others for this layer.
+        skipIfNotExists {
+          if (settings !is TextLayerSettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeTextSprite(settings))
+        }
+        skipIfNotExists {
+          if (settings !is TextDesignLayerSettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeTextDesignSprite(settings))
+        }
+        skipIfNotExists {
+          if (settings !is ImageStickerLayerSettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeStickerSprite(settings))
+        }
+        skipIfNotExists {
+          if (settings !is FrameSettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeFrameSprite(settings))
+        }
+        skipIfNotExists {
+          if (settings !is OverlaySettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeOverlaySprite(settings))
+        }
+        skipIfNotExists {
+          if (settings !is BrushSettings) return@skipIfNotExists
+          pesdkSpriteOptions.addSprite(writeBrushSprite(settings))
+        }
       }
-      skipIfNotExists {
-        if (settings !is TextDesignLayerSettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeTextDesignSprite(settings))
-      }
-      skipIfNotExists {
-        if (settings !is ImageStickerLayerSettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeStickerSprite(settings))
-      }
-      skipIfNotExists {
-        if (settings !is FrameSettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeFrameSprite(settings))
-      }
-      skipIfNotExists {
-        if (settings !is OverlaySettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeOverlaySprite(settings))
-      }
-      skipIfNotExists {
-        if (settings !is BrushSettings) return@skipIfNotExists
-        pesdkSpriteOptions.addSprite(writeBrushSprite(settings))
-      }
+    } finally {
+      layerListSettings.releaseLayerReadLock()
     }
-    layerListSettings.releaseLayerReadLock()
 
     val pesdkSpriteOperation = PESDKFileSpriteOperation()
     pesdkSpriteOperation.options = pesdkSpriteOptions

@@ -10,6 +10,7 @@ import java.io.IOException
 import java.io.OutputStream
 import java.io.StringWriter
 import java.util.Base64
+import java.util.concurrent.locks.ReentrantReadWriteLock
 import ly.img.android.Feature
 import ly.img.android.pesdk.backend.brush.models.Painting
 import ly.img.android.pesdk.backend.decoder.ImageSource
@@ -328,6 +329,12 @@ class IMGLYFileWriterTest {
 
     assertEquals(mapOf("identifier" to "wood", "size" to 0.1, "alpha" to 1), sprites[1]["options"])
     assertEquals(mapOf("identifier" to "lights", "blendMode" to "soft light", "intensity" to 0.8), sprites[2]["options"])
+
+    // A blend mode with no export mapping fails the write, and the layer list is unlocked again.
+    overlay.blendMode = OverlaySettings.BlendMode("dissolve")
+    assertThrows(NotImplementedError::class.java) { write(settings) }
+    val lock = LayerListSettings::class.java.getDeclaredField("lock").apply { isAccessible = true }
+    assertEquals(0, (lock.get(settings[LayerListSettings::class]) as ReentrantReadWriteLock).readLockCount)
   }
 
   @Test

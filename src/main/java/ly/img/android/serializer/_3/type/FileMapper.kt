@@ -184,11 +184,12 @@ object FileMapper {
                 }
             }
 
-            // Keep only properties that can be both read and written
+            // Keep only properties that can be both read and written, and the parseRaw setter that
+            // readRaw calls
             val getOnly = valueGetMap.filterKeys { valueSetMap.containsKey(it).not() }
             val setOnly = valueSetMap.filterKeys { valueGetMap.containsKey(it).not() }
 
-            (getOnly.keys + setOnly.keys).forEach {
+            (getOnly.keys + setOnly.keys - "parseRaw").forEach {
                 valueGetMap.remove(it)
                 valueSetMap.remove(it)
             }
@@ -207,7 +208,7 @@ object FileMapper {
                         // This toString getter takes precedence; the branches below only add a
                         // getter when WriteAsString is absent.
                         if (writeAsString) {
-                            valueGetMap[name] = { field.get(it).toString() }
+                            valueGetMap[name] = { field.get(it)?.toString() }
                         }
 
                         if(type.isPrimitive) {
@@ -501,12 +502,14 @@ object FileMapper {
                 return null
             } else if (String::class.java.isAssignableFrom(c)) {
                 return obj.toString()
-            } else if (c.getAnnotation(WriteAsString::class.java) != null) {
+            } else if (c.getAnnotation(WriteAsString::class.java) != null || obj is Enum<*>) {
                 return obj.toString()
             } else if (hasWriter) {
                 return writeRaw(obj as T)
             } else if (c.isArray) {
-                val objectArray = obj as Array<Any?>
+                // Primitive arrays are taken element by element too, boxed.
+                val objectArray = (0 until java.lang.reflect.Array.getLength(obj))
+                    .map { java.lang.reflect.Array.get(obj, it) }
                 return objectArray.map {
                     it?.let { getReader(it.javaClass).writeObject(it) }
                 }

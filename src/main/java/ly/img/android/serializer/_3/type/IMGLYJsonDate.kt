@@ -3,7 +3,6 @@ package ly.img.android.serializer._3.type
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.math.abs
 
 /**
  * Format as RFC3339 "2017-07-18T14:53:25Z" as String
@@ -25,6 +24,8 @@ class IMGLYJsonDate : Date() {
     if (javaClass != other?.javaClass) return false
 
     // Compare times with second precision
-    return abs((this.time - (other as Date).time)) < 1000
+    return Math.floorDiv(this.time, 1000) == Math.floorDiv((other as Date).time, 1000)
   }
+
+  override fun hashCode(): Int = Math.floorDiv(time, 1000).hashCode()
 }

@@ -47,6 +47,7 @@ import ly.img.android.serializer._3._0._0.PESDKFileTextSpriteOptions
 import ly.img.android.serializer._3._0._0.PESDKFileTransformOperation
 import ly.img.android.serializer._3._0._0.PESDKFileTrimOperation
 import ly.img.android.serializer._3._0._0.PESDKFileVector
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -204,10 +205,27 @@ class FileMapperTest {
     assertThrows(RuntimeException::class.java) { holderReader.readObjectMap(mapOf("names" to listOf("a"))) }
   }
 
+  @Test
+  fun writesEnumsPrimitiveArraysAndNullFieldsBack() {
+    val holderReader = FileMapper.getReader(Holder::class.java)
+    val map = holderReader.writeObject(Holder().apply {
+      corner = Corner.TOP_LEFT
+      sizes = floatArrayOf(1f, 2.5f)
+      version = null
+    }) as Map<String, Any?>
+    assertEquals(mapOf("corner" to "TOP_LEFT", "sizes" to listOf(1f, 2.5f), "version" to null), map)
+
+    val read = holderReader.readObjectMap(map - "version")
+    assertEquals(Corner.TOP_LEFT, read.corner)
+    assertArrayEquals(floatArrayOf(1f, 2.5f), read.sizes, 0f)
+  }
+
   enum class Corner { CENTER, TOP_LEFT }
 
   class Holder {
     var corner: Corner = Corner.CENTER
     var names: List<String> = emptyList()
+    var sizes: FloatArray = FloatArray(0)
+    @JvmField @WriteAsString var version: IMGLYJsonSemVersion? = IMGLYJsonSemVersion(1, 0, 0)
   }
 }
