@@ -508,10 +508,8 @@ object FileMapper {
                 return writeRaw(obj as T)
             } else if (c.isArray) {
                 // Primitive arrays are taken element by element too, boxed.
-                val objectArray = (0 until java.lang.reflect.Array.getLength(obj))
-                    .map { java.lang.reflect.Array.get(obj, it) }
-                return objectArray.map {
-                    it?.let { getReader(it.javaClass).writeObject(it) }
+                return (0 until java.lang.reflect.Array.getLength(obj)).map { index ->
+                    java.lang.reflect.Array.get(obj, index)?.let { getReader(it.javaClass).writeObject(it) }
                 }
             } else if (List::class.java.isAssignableFrom(c)) {
                 val objectArray = obj as List<Any?>
