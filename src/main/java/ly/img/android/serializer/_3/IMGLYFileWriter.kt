@@ -164,8 +164,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     // Nulls are skipped, so absent or default settings leave no entry, and the order here is the
     // order in the output array.
-    operations.addNullSafe(writerTransformation())
-        .addNullSafe(writerOrientation())
+    operations.addNullSafe(writeTransformation())
+        .addNullSafe(writeOrientation())
         .addNullSafe(writeFilter())
         .addNullSafe(writeAdjustments())
         .addNullSafe(writeFocus())
@@ -183,7 +183,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     return pesdkFile
   }
 
-  private fun writerTransformation(): PESDKFileOperation {
+  private fun writeTransformation(): PESDKFileOperation {
     val transformSettings = settingsList[TransformSettings::class]
 
     var cropRect = transformSettings.getRelativeCropRectInLimits(imageRect.obtainRounded())
@@ -230,7 +230,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
   }
 
 
-  private fun writerOrientation(): PESDKFileOperation {
+  private fun writeOrientation(): PESDKFileOperation {
     val transformSettings = settingsList[TransformSettings::class]
 
     val pesdkOrientationOperation = PESDKFileOrientationOperation()
