@@ -97,7 +97,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
   /**
    * Maps image-relative points to 0..1 crop coordinates; it is rebuilt on each write.
    */
-  private val imageToCropCordMatrix = Transformation.permanent()
+  private val imageToCropCoordMatrix = Transformation.permanent()
 
   private var cropRotationValue: Float = 0f
   private var cropScaleValue = 1.0
@@ -249,13 +249,13 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         return null
       }
 
-      val pesdkFilterOpertaion = PESDKFileFilterOperation()
-      pesdkFilterOpertaion.options.identifier = filterSettings.filter.id
-      pesdkFilterOpertaion.options.intensity = filterSettings.intensity
+      val pesdkFilterOperation = PESDKFileFilterOperation()
+      pesdkFilterOperation.options.identifier = filterSettings.filter.id
+      pesdkFilterOperation.options.intensity = filterSettings.intensity
 
       // A missing filter module, signalled by NoClassDefFoundError, omits the operation instead of
       // failing the write.
-      return pesdkFilterOpertaion
+      return pesdkFilterOperation
     } catch (ignored: NoClassDefFoundError) {
     }
     return null
@@ -463,7 +463,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     controlPoints[0] = controlPoints[0] / imageAspect.toFloat()
     controlPoints[2] = controlPoints[2] / imageAspect.toFloat()
 
-    imageToCropCordMatrix.mapPoints(controlPoints)
+    imageToCropCoordMatrix.mapPoints(controlPoints)
 
 
     val options = PESDKFileRadialFocusOptions()
@@ -496,7 +496,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     controlPoints[0] = controlPoints[0] / imageAspect.toFloat()
     controlPoints[2] = controlPoints[2] / imageAspect.toFloat()
 
-    imageToCropCordMatrix.mapPoints(controlPoints)
+    imageToCropCoordMatrix.mapPoints(controlPoints)
 
 
     val options = PESDKFileMirroredFocusOptions()
@@ -530,7 +530,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
       controlPoints[0] = controlPoints[0] / imageAspect.toFloat()
       controlPoints[2] = controlPoints[2] / imageAspect.toFloat()
 
-      imageToCropCordMatrix.mapPoints(controlPoints)
+      imageToCropCoordMatrix.mapPoints(controlPoints)
 
 
       val options = PESDKFileLinearFocusOptions()
@@ -550,7 +550,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
     // Positions are mapped into crop coordinates before the feature check.
     val position = floatArrayOf(settings.stickerX.toFloat(), settings.stickerY.toFloat())
-    imageToCropCordMatrix.mapPoints(position)
+    imageToCropCoordMatrix.mapPoints(position)
 
     if (settingsList.hasFeature(Feature.TEXT)) {
       val sprite = PESDKFileTextSprite()
@@ -580,7 +580,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
     val stickerConfig = settings.stickerConfig
 
     val position = floatArrayOf(settings.stickerX.toFloat(), settings.stickerY.toFloat())
-    imageToCropCordMatrix.mapPoints(position)
+    imageToCropCoordMatrix.mapPoints(position)
 
     if (settingsList.hasFeature(Feature.TEXT_DESIGN)) {
       val sprite = PESDKFileTextDesignSprite()
@@ -641,7 +641,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
       }
 
       val position = floatArrayOf(settings.stickerX.toFloat(), settings.stickerY.toFloat())
-      imageToCropCordMatrix.mapPoints(position)
+      imageToCropCoordMatrix.mapPoints(position)
 
       // Colorized stickers export inkColor; all other modes export tintColor.
       val colorCode = if (stickerConfig.optionMode == OPTION_MODE.COLORIZED_STICKER) {
@@ -708,10 +708,10 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
       val paths = ArrayList<PESDKFilePath>()
 
       for (path in paintingChunkList) {
-        // Map the points with the Cord Mapping Matrix to the
-        // normalized crop cords
+        // Map the points with the coordinate mapping matrix to the
+        // normalized crop coordinates
         val pathPointsMapped = FloatPointList(path.points.createArray())
-            .mapPoints(imageToCropCordMatrix)
+            .mapPoints(imageToCropCoordMatrix)
             .createArray()
 
         // Mapped points are flat x,y pairs, so 6 floats become 3 vectors; an odd trailing value is
@@ -860,7 +860,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
 
 
     // Crop corners: top-left, top-right, bottom-right, bottom-left (mirrored when flipped)
-    val destinationJsonEdged =
+    val destinationJsonEdges =
         if (cropIsHorizontalFlipped) {
           floatArrayOf(
               1f, 0f,
@@ -886,21 +886,21 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
         (cropRect.left() * imageAspect).toFloat(), cropRect.bottom().toFloat()
     )
 
-    imageToCropCordMatrix.reset()
+    imageToCropCoordMatrix.reset()
     // Rotates by the negated crop rotation about the crop centre, with x in aspect-scaled units,
     // which turns the crop corners back to where the unrotated crop would be.
-    imageToCropCordMatrix.setRotate(-transformSettings.rotation, (cropRect.centerX() * imageAspect).toFloat(), cropRect.centerY().toFloat())
-    imageToCropCordMatrix.mapPoints(cropEdges)
+    imageToCropCoordMatrix.setRotate(-transformSettings.rotation, (cropRect.centerX() * imageAspect).toFloat(), cropRect.centerY().toFloat())
+    imageToCropCoordMatrix.mapPoints(cropEdges)
 
     cropEdges[0] = cropEdges[0] / imageAspect.toFloat()
     cropEdges[2] = cropEdges[2] / imageAspect.toFloat()
     cropEdges[4] = cropEdges[4] / imageAspect.toFloat()
     cropEdges[6] = cropEdges[6] / imageAspect.toFloat()
 
-    imageToCropCordMatrix.reset()
+    imageToCropCoordMatrix.reset()
     // Maps the four rotated crop corners onto the unit square, so any point later mapped through
     // this matrix comes out in 0..1 crop coordinates.
-    imageToCropCordMatrix.setPolyToPoly(cropEdges, 0, destinationJsonEdged, 0, 4)
+    imageToCropCoordMatrix.setPolyToPoly(cropEdges, 0, destinationJsonEdges, 0, 4)
 
     // Falls back to "video" when there is no image source or format.
     return loadState.imageSource?.imageFormat?.mimeType ?: "video"
