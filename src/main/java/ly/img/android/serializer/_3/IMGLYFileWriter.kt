@@ -10,7 +10,6 @@ import java.io.Writer
 import kotlin.math.roundToInt
 
 import ly.img.android.Feature
-import ly.img.android.pesdk.backend.brush.models.Painting
 import ly.img.android.pesdk.backend.model.chunk.MultiRect
 import ly.img.android.pesdk.backend.model.chunk.RelativeRectFast
 import ly.img.android.pesdk.backend.model.chunk.Transformation
@@ -629,9 +628,8 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
       // they stay for this writer's lifetime and are written by writeAssetLibrary.
       if (stickerConfig.isTemporary && !pesdkStickerAssets.containsKey(stickerConfig.id)) {
         val imageSource = stickerConfig.stickerSource
-        val stickerId = stickerConfig.id
 
-        pesdkStickerAssets[stickerId] = PESDKFileStickerAsset().also {
+        pesdkStickerAssets[stickerConfig.id] = PESDKFileStickerAsset().also {
           it.identifier = stickerConfig.id
           it.raster = PESDKFileAssetData(
               mimeType = imageSource.imageFormat.mimeType,
@@ -695,8 +693,7 @@ class IMGLYFileWriter(private val settingsList: SettingsList) {
   private fun writeBrushSprite(settings: BrushSettings): PESDKFileSprite? {
     if (!settingsList.hasFeature(Feature.BRUSH)) return null
     try {
-      val painting: Painting = settings.painting
-      val paintingChunkList = painting.paintChunks
+      val paintingChunkList = settings.painting.paintChunks
       // The chunk list stays locked while it is read, and is unlocked on the empty path before
       // returning.
       paintingChunkList.lock()
