@@ -15,11 +15,11 @@ import ly.img.android.serializer._3._0._0.PESDKFile
 @Suppress("UNCHECKED_CAST", "RemoveExplicitTypeArguments")
 object FileMapper {
     private val mapper = ObjectMapper()
-    private val reader = mutableMapOf<Class<*>, ObjectReader<*>>()
+    private val readers = mutableMapOf<Class<*>, ObjectReader<*>>()
 
     fun <T> getReader(clazz: Class<T>): ObjectReader<T> {
         // A reader and its reflection scan are built once per class and reused afterwards.
-        return reader.getOrPut(clazz) {
+        return readers.getOrPut(clazz) {
             mapper.reader(clazz)
         } as ObjectReader<T>
     }
@@ -263,14 +263,14 @@ object FileMapper {
                     val annotations = mutableListOf<Annotation>()
 
                     for (m in c.methods) {
-                        var name2 = m.name
-                        if (name2.startsWith("get") || name2.startsWith("set")) {
-                            name2 = name2.substring(3)
+                        var methodPropertyName = m.name
+                        if (methodPropertyName.startsWith("get") || methodPropertyName.startsWith("set")) {
+                            methodPropertyName = methodPropertyName.substring(3)
                             // The part after "$" is cut so that, for example, "getFoo$x" still
                             // collects annotations for property "foo".
-                            name2 = name2.substringBefore("$").decapitalize(Locale.ROOT)
+                            methodPropertyName = methodPropertyName.substringBefore("$").decapitalize(Locale.ROOT)
                         }
-                        if (name == name2) {
+                        if (name == methodPropertyName) {
                             annotations.addAll(m.annotations)
                         }
                     }
@@ -372,7 +372,7 @@ object FileMapper {
             return newArray
         }
 
-        private fun readPrimaryArray(
+        private fun readPrimitiveArray(
             obj: Any?,
             type: Class<*>
         ): Any? {
@@ -453,7 +453,7 @@ object FileMapper {
                 return null
             } else
                 if (type.isArray && type.componentType!!.isPrimitive) {
-                    return readPrimaryArray(value, type)
+                    return readPrimitiveArray(value, type)
                 } else if (type.isArray) {
                     return readObjectArray(value, type)
                 } else {
@@ -512,8 +512,8 @@ object FileMapper {
                     java.lang.reflect.Array.get(obj, index)?.let { getReader(it.javaClass).writeObject(it) }
                 }
             } else if (List::class.java.isAssignableFrom(c)) {
-                val objectArray = obj as List<Any?>
-                return objectArray.map {
+                val objectList = obj as List<Any?>
+                return objectList.map {
                     it?.let { getReader(it.javaClass).writeObject(it) }
                 }
             }
