@@ -115,7 +115,7 @@ object FileMapper {
 
 
                     if (type.isPrimitive || PRIMITIVE_NAMES.contains(type.simpleName.lowercase())) {
-                        val function: (T, Any?) -> Unit = l@{ it, value ->
+                        valueSetMap[name] = { it, value ->
                             currentParseValueForErrors = "Primitive value $name in $c"
 
                             // A null value skips the setter, leaving the constructed value.
@@ -138,17 +138,15 @@ object FileMapper {
                                 }
                             }
                         }
-                        valueSetMap[name] = function
                     } else {
                         if (String::class.java.isAssignableFrom(type)) {
-                            val function: (T, Any?) -> Unit = l@{ it, value ->
+                            valueSetMap[name] = { it, value ->
                                 currentParseValueForErrors = "String value $name in $c"
                                 // The value is stringified, so null arrives as the text "null".
                                 method.invoke(it, "$value")
                             }
-                            valueSetMap[name] = function
                         } else {
-                            val function: (T, Any?) -> Unit = l@{ it, value ->
+                            valueSetMap[name] = { it, value ->
                                 currentParseValueForErrors = "Value $name in $c of type ${type}"
                                 val convertedValue = readObject(value, type)
 
@@ -162,7 +160,6 @@ object FileMapper {
                                     method.invoke(it, convertedValue)
                                 }
                             }
-                            valueSetMap[name] = function
                         }
                     }
                 } else if (isGetter || name == "writeRaw") {
