@@ -6,7 +6,6 @@ import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.util.Locale
-import kotlin.UninitializedPropertyAccessException
 import ly.img.android.IMGLY
 import ly.img.android.pesdk.backend.decoder.Decoder
 import ly.img.android.pesdk.utils.Trace

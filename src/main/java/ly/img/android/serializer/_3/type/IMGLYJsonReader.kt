@@ -64,7 +64,7 @@ object IMGLYJsonReader {
         val map = HashMap<String, Any?>()
         val keysItr = jsonObject.keys()
         while (keysItr.hasNext()) {
-            val key = keysItr.next() as String
+            val key = keysItr.next()
             // JSON null stays as the JSONObject.NULL sentinel, not a Kotlin null. Numbers keep
             // whatever boxed type org.json parsed them as.
             var value = jsonObject.get(key)

@@ -1,6 +1,5 @@
 package ly.img.android.serializer._3.type
 
-import kotlin.jvm.JvmStatic
 import ly.img.android.pesdk.backend.model.config.SemVersion
 
 @WriteAsString
